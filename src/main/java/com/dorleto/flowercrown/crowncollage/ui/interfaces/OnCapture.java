@@ -1,0 +1,11 @@
+package com.dorleto.flowercrown.crowncollage.ui.interfaces;
+
+/**
+ * Capture outcome: onSuccess gets a path string, onFail gets no detail.
+ */
+public interface OnCapture {
+
+	public  void onSuccess(String p); // p: path
+
+	public  void onFail();
+}
