@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bazooka.networklibs.core.model.AdsInfo;
+import com.dorleto.flowercrown.crowncollage.ui.fragment.MoreAppHorizontalFragment;
 import com.raltavan.R;
 
 import dg.admob.AdmobAds;
@@ -71,7 +72,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         // Looked up in the host's fragment manager, not the child manager, so onDismiss removes it
         // from that same manager.
         fragment = (MoreAppHorizontalFragment)
-                getFragmentManager().findFragmentById(R.id.fragment_more_app);
+                getFragmentManager().findFragmentById(R.id.fragmennMoreAppDialogExit);
         mLinearAds = (LinearLayout) rootView.findViewById(R.id.linear_ads);
         mLayoutTop = (LinearLayout) rootView.findViewById(R.id.linear_top);
         mButtonCancel = (Button) rootView.findViewById(R.id.button_cancel);

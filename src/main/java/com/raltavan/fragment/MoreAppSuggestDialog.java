@@ -243,6 +243,7 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(0);
         indicator.setViewPager(mViewPager);
+        pageSwitcher(AUTO_DELAY);
     }
 
     class RemindTask extends TimerTask {
@@ -307,7 +308,8 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
         }
     }
 
-    public class MoreFragment extends Fragment implements View.OnClickListener {
+    // Static: the fragment manager refuses inner-class fragments; the dialog is its parent fragment.
+    public static class MoreFragment extends Fragment implements View.OnClickListener {
 
         private TextView mTextAppTitle;
         private TextView mTextStoreName;
@@ -349,8 +351,9 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
         @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            final MoreAppSuggestDialog dialog = (MoreAppSuggestDialog) getParentFragment();
             // Set the ViewPager OnPageChangeListener
-            mViewPager.addOnPageChangeListener(
+            dialog.mViewPager.addOnPageChangeListener(
                     new ViewPager.OnPageChangeListener() {
 
                         @Override
@@ -364,7 +367,7 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
                         @Override
                         public void onPageScrollStateChanged(int state) {
                             // Any non-idle state, dragging or settling, counts as user activity.
-                            isFling = state != ViewPager.SCROLL_STATE_IDLE;
+                            dialog.isFling = state != ViewPager.SCROLL_STATE_IDLE;
                         }
                     });
 

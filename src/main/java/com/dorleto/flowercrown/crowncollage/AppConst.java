@@ -82,5 +82,5 @@ public class AppConst {
     public static final String ASSETS_EMOTICON = "file:///android_asset/sticker/emo/";
     public static final String ASSETS_TICKET = "file:///android_asset/sticker/";
 
-    public static final String LINK_ROOT = "http://203.0.113.10/App";
+    public static final String LINK_ROOT = com.dorleto.flowercrown.BuildConfig.SERVER_ENDPOINT + "App";
 }

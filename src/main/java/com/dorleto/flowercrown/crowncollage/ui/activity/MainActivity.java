@@ -19,6 +19,7 @@ import base.libs.andengine.BaseGame;
 import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.AppUtils;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.components.HandlerTools;
@@ -444,7 +445,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     @Override
     public void onItemFrameClick(int index) {
-        String url = "http://203.0.113.10/App/PhotoCollage/frame" + index + ".png";
+        String url = AppConst.LINK_ROOT + AppConst.FOLDER_APP + AppConst.PREFIX_THUMB_FRAME + index + AppConst.FORMAT_FRAME;
         rectangleFrame.load(url, null);
     }
 
@@ -458,7 +459,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     @Override
     public void onItemFilterClick(int index) {
-        String url = "http://203.0.113.10/App/Filter/filter" + index + ".jpg";
+        String url = AppConst.LINK_ROOT + AppConst.FOLDER_FILTER + AppConst.ASSET_FOLDER_FILTER_NAME + index + AppConst.FORMAT_FILLTER;
         rectangleFilter.load(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {

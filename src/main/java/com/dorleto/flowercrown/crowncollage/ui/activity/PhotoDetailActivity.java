@@ -244,7 +244,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
      * the page.
      */
     @SuppressLint("ValidFragment")
-    private class ImageFragment extends BaseFragment {
+    public static class ImageFragment extends BaseFragment {
         private File mImageFile;
         private ImageView mImage;
 

@@ -86,7 +86,7 @@ public class ManagerViewListFrames{
 	 * indexFrameCurrent is the 1-based frame to start selected. A value outside 1..N leaves
 	 * nothing selected.
 	 */
-	private void loadFrames(final int indexFrameCurrent)
+	void loadFrames(final int indexFrameCurrent)
 	{
 		
 		UtilLib.getInstance().doBackGround(new IDoBackGround() {
@@ -178,8 +178,8 @@ public class ManagerViewListFrames{
 	}
 	
 	/**
-	 * At most one item shows a check. When nothing is selected yet, a click only shows the check;
-	 * onFrame is called only when the selection moves to a different item.
+	 * At most one item shows a check. A click on the item that is already selected does nothing;
+	 * any other click moves the check and calls onFrame.
 	 */
 	void setOnClickFrames(final RelativeLayout mRelativeLayout, final int index)
 	{
@@ -196,6 +196,9 @@ public class ManagerViewListFrames{
 							itemFramesSelected=mRelativeLayout;
 							ImageView image_icon_check=(ImageView)itemFramesSelected.findViewById(R.id.image_icon_check);
 							image_icon_check.setVisibility(View.VISIBLE);
+							
+							if(onFrame!=null)
+								onFrame.onItemFrameClick(index);
 						}else if(itemFramesSelected!=mRelativeLayout)
 						{
 							ImageView image_icon_check=(ImageView)itemFramesSelected.findViewById(R.id.image_icon_check);

@@ -1,0 +1,26 @@
+// Stand-in for the maker's network library (com.bazooka.networklibs): where the web service lives.
+package com.bazooka.networklibs;
+
+public class NetworkConfig {
+    private static String sEndpoint;
+    private static boolean sDevMode;
+
+    public static void init(String endpoint, boolean devMode) {
+        sEndpoint = endpoint;
+        sDevMode = devMode;
+    }
+
+    public static String getEndpoint() {
+        return sEndpoint;
+    }
+
+    public static boolean isDevMode() {
+        return sDevMode;
+    }
+
+    /** Resolves a path the server gives relative to its endpoint; full URLs are kept. */
+    public static String absolute(String url) {
+        if (url == null || url.isEmpty() || url.contains("://") || sEndpoint == null) return url;
+        return sEndpoint + url;
+    }
+}

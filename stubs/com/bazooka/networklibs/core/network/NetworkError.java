@@ -1,0 +1,14 @@
+// Stand-in for the maker's network library (com.bazooka.networklibs): a failed call.
+package com.bazooka.networklibs.core.network;
+
+public class NetworkError {
+    private final String mMessage;
+
+    public NetworkError(String message) {
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for AndEngine's Sprite: a rectangle showing a texture region (its bitmap), which may
+// be flipped.
+package org.andengine.entity.sprite;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Sprite extends RectangularShape {
+    private final ITextureRegion mTextureRegion;
+    private boolean mFlippedHorizontal, mFlippedVertical;
+
+    public Sprite(float pX, float pY, ITextureRegion pTextureRegion,
+            VertexBufferObjectManager pVertexBufferObjectManager) {
+        this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion,
+                pVertexBufferObjectManager);
+    }
+
+    public Sprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
+            VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+        mTextureRegion = pTextureRegion;
+    }
+
+    public ITextureRegion getTextureRegion() {
+        return mTextureRegion;
+    }
+
+    public void setFlippedHorizontal(boolean pFlippedHorizontal) {
+        mFlippedHorizontal = pFlippedHorizontal;
+    }
+
+    public boolean isFlippedHorizontal() {
+        return mFlippedHorizontal;
+    }
+
+    public void setFlippedVertical(boolean pFlippedVertical) {
+        mFlippedVertical = pFlippedVertical;
+    }
+
+    public boolean isFlippedVertical() {
+        return mFlippedVertical;
+    }
+}
