@@ -19,7 +19,6 @@ public abstract class BaseGame extends SimpleBaseGameActivity {
     public Scene mainScene;
     public VertexBufferObjectManager mVertexBufferObjectManager;
     public EngineOptions mEngineOptions;
-    public Camera mCamera;
     private boolean mMultiTouch;
 
     public void iniConfigScreen() {
@@ -35,9 +34,9 @@ public abstract class BaseGame extends SimpleBaseGameActivity {
     @Override
     public EngineOptions onCreateEngineOptions() {
         iniConfigScreen();
-        mCamera = new Camera(0, 0, ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT);
+        Camera camera = new Camera(0, 0, ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT);
         mEngineOptions = new EngineOptions(true, ConfigScreen.mScreenOrientation,
-                new RatioResolutionPolicy(ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT), mCamera);
+                new RatioResolutionPolicy(ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT), camera);
         mEngineOptions.getTouchOptions().setNeedsMultiTouch(mMultiTouch);
         return mEngineOptions;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's base library: screen size and orientation of the game, set by
-// BaseGame.iniConfigScreen (and by the live wallpaper's base service).
+// BaseGame.iniConfigScreen.
 package base.libs.andengine;
 
 import org.andengine.engine.options.ScreenOrientation;

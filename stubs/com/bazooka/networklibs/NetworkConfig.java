@@ -3,19 +3,13 @@ package com.bazooka.networklibs;
 
 public class NetworkConfig {
     private static String sEndpoint;
-    private static boolean sDevMode;
 
     public static void init(String endpoint, boolean devMode) {
         sEndpoint = endpoint;
-        sDevMode = devMode;
     }
 
     public static String getEndpoint() {
         return sEndpoint;
-    }
-
-    public static boolean isDevMode() {
-        return sDevMode;
     }
 
     /** Resolves a path the server gives relative to its endpoint; full URLs are kept. */

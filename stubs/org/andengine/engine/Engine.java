@@ -82,16 +82,8 @@ public class Engine implements View.OnTouchListener {
         return mScene != null;
     }
 
-    public Scene getScene() {
-        return mScene;
-    }
-
     public void setScene(Scene pScene) {
         mScene = pScene;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return mEngineOptions;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -16,7 +16,7 @@ public class Entity implements IEntity {
     private Entity mParent;
     private float mX, mY;
     private float mScaleX = 1, mScaleY = 1, mRotation;
-    private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+    private float mAlpha = 1;
     private boolean mVisible = true;
 
     public Entity() {
@@ -108,11 +108,6 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public float getScaleY() {
-        return mScaleY;
-    }
-
-    @Override
     public void setRotation(float pRotation) {
         mRotation = pRotation;
     }
@@ -134,9 +129,6 @@ public class Entity implements IEntity {
 
     @Override
     public void setColor(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 
     @Override
@@ -148,11 +140,6 @@ public class Entity implements IEntity {
     @Override
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.add(pUpdateHandler);
-    }
-
-    @Override
-    public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-        return mUpdateHandlers.remove(pUpdateHandler);
     }
 
     @Override
@@ -170,7 +157,6 @@ public class Entity implements IEntity {
     }
 
     /** Undoes the parents' and this entity's position, rotation and scale. */
-    @Override
     public float[] convertSceneToLocalCoordinates(float pX, float pY) {
         float[] p = mParent == null ? new float[] {pX, pY} : mParent.convertSceneToLocalCoordinates(pX, pY);
         float cx = getCenterX(), cy = getCenterY();

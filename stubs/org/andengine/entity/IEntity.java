@@ -20,7 +20,6 @@ public interface IEntity {
     void setScale(float pScale);
     void setScale(float pScaleX, float pScaleY);
     float getScaleX();
-    float getScaleY();
     void setRotation(float pRotation);
     float getRotation();
     void setAlpha(float pAlpha);
@@ -28,8 +27,6 @@ public interface IEntity {
     void setColor(float pRed, float pGreen, float pBlue);
     void setColor(Color pColor);
     void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
     void registerEntityModifier(IEntityModifier pEntityModifier);
-    float[] convertSceneToLocalCoordinates(float pX, float pY);
     void onUpdate(float pSecondsElapsed);
 }

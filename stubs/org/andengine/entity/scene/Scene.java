@@ -1,6 +1,5 @@
 // Stand-in for AndEngine's Scene: the root entity. A touch goes to the touch areas that contain
-// it (in registration order, or reversed when front to back is set) until one takes it, else to
-// the scene touch listener. With binding on ACTION_DOWN, the area that took the down gets the
+// it (in registration order, or reversed when front to back is set) until one takes it. With binding on ACTION_DOWN, the area that took the down gets the
 // rest of that pointer's gesture.
 package org.andengine.entity.scene;
 
@@ -16,10 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Scene extends Entity {
     private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<>();
     private final Map<Integer, ITouchArea> mTouchAreaBindings = new HashMap<>();
-    private IOnSceneTouchListener mOnSceneTouchListener;
     private boolean mTouchAreaBindingOnActionDownEnabled;
     private boolean mFrontToBack;
-    private Background mBackground;
 
     public void registerTouchArea(ITouchArea pTouchArea) {
         mTouchAreas.add(pTouchArea);
@@ -28,10 +25,6 @@ public class Scene extends Entity {
     public boolean unregisterTouchArea(ITouchArea pTouchArea) {
         mTouchAreaBindings.values().remove(pTouchArea);
         return mTouchAreas.remove(pTouchArea);
-    }
-
-    public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
-        mOnSceneTouchListener = pOnSceneTouchListener;
     }
 
     public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) {
@@ -43,7 +36,6 @@ public class Scene extends Entity {
     }
 
     public void setBackground(Background pBackground) {
-        mBackground = pBackground;
     }
 
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
@@ -69,7 +61,7 @@ public class Scene extends Entity {
                 return true;
             }
         }
-        return mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+        return false;
     }
 
     private boolean onAreaTouchEvent(TouchEvent pEvent, float pX, float pY, ITouchArea pArea) {

@@ -24,14 +24,6 @@ public abstract class RectangularShape extends Shape implements ITouchArea {
         return mHeight;
     }
 
-    public void setWidth(float pWidth) {
-        mWidth = pWidth;
-    }
-
-    public void setHeight(float pHeight) {
-        mHeight = pHeight;
-    }
-
     public void setSize(float pWidth, float pHeight) {
         mWidth = pWidth;
         mHeight = pHeight;

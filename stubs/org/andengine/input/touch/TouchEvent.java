@@ -31,10 +31,6 @@ public class TouchEvent {
         return mY;
     }
 
-    public int getAction() {
-        return mAction;
-    }
-
     public int getPointerID() {
         return mPointerID;
     }

@@ -67,10 +67,6 @@ public abstract class SimpleBaseGameActivity extends Activity implements IRender
         mEngine.stop();
     }
 
-    public Engine getEngine() {
-        return mEngine;
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return mEngine.getVertexBufferObjectManager();
     }

@@ -2,15 +2,9 @@
 package org.andengine.util.color;
 
 public class Color {
-    public static final Color WHITE = new Color(1, 1, 1);
-    public static final Color BLACK = new Color(0, 0, 0);
     public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
     private final float mRed, mGreen, mBlue, mAlpha;
-
-    public Color(float pRed, float pGreen, float pBlue) {
-        this(pRed, pGreen, pBlue, 1);
-    }
 
     public Color(float pRed, float pGreen, float pBlue, float pAlpha) {
         mRed = pRed;

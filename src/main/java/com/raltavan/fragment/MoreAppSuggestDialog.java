@@ -279,6 +279,13 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Stops the auto page switch that pageSwitcher started.
+        if (timer != null) timer.cancel();
+        super.onDestroyView();
+    }
+
     // ------------------------------------------------------------------
     // Event dialog
     public interface OnClickDialog {

@@ -12,11 +12,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RestClient {
     private static RestClient sInstance;
-    private final String mEndpoint;
     private final ApiService mService;
 
     private RestClient(String endpoint) {
-        mEndpoint = endpoint;
         final Handler main = new Handler(Looper.getMainLooper());
         mService = new Retrofit.Builder()
                 .baseUrl(endpoint)
@@ -27,10 +25,8 @@ public class RestClient {
                 .create(ApiService.class);
     }
 
-    /** Rebuilt when NetworkConfig.init was given another endpoint. */
     public static synchronized RestClient getInstance() {
-        String endpoint = NetworkConfig.getEndpoint();
-        if (sInstance == null || !sInstance.mEndpoint.equals(endpoint)) sInstance = new RestClient(endpoint);
+        if (sInstance == null) sInstance = new RestClient(NetworkConfig.getEndpoint());
         return sInstance;
     }
 

@@ -33,10 +33,4 @@ public class TimerHandler implements IUpdateHandler {
             }
         }
     }
-
-    @Override
-    public void reset() {
-        mCallbackTriggered = false;
-        mSecondsElapsed = 0;
-    }
 }

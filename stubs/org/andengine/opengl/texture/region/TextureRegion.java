@@ -1,6 +1,5 @@
 // Stand-in for AndEngine's TextureRegion: holds the decoded bitmap and its size.
-// From an android Bitmap: new TextureRegion(bitmap) (stand-in only), or
-// BitmapTextureAtlasTextureRegionFactory.createFromSource with an IBitmapTextureAtlasSource.
+// From an android Bitmap: new TextureRegion(bitmap) (stand-in only).
 package org.andengine.opengl.texture.region;
 
 import android.graphics.Bitmap;

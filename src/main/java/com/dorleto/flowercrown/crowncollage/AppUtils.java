@@ -100,7 +100,7 @@ public class AppUtils {
     }
 
     public static void printLogServerError(String tag, NetworkError error) {
-        L.e(tag, "SERVER ERROR: " + (error == null ? "" : error.getMessage()));
+        L.e(tag, "SERVER ERROR: " + error.getMessage());
     }
 
     public static int getVersionCode() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 import java.io.InputStream;
@@ -21,10 +20,5 @@ public class BitmapTextureAtlasTextureRegionFactory {
             android.util.Log.e("TextureRegionFactory", "Failed loading asset " + pAssetPath, e);
         }
         return new TextureRegion(bitmap);
-    }
-
-    public static TextureRegion createFromSource(BitmapTextureAtlas pAtlas, IBitmapTextureAtlasSource pSource,
-            int pTextureX, int pTextureY) {
-        return new TextureRegion(pSource.onLoadBitmap(Bitmap.Config.ARGB_8888));
     }
 }

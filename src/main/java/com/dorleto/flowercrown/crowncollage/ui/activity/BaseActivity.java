@@ -12,9 +12,8 @@ import java.util.Locale;
 
 public class BaseActivity extends AppCompatActivity {
 
-    /** Whether addFragment puts the transaction on the back stack. */
     public enum BackStack {
-        NONE, ADD
+        NONE
     }
 
     public ApiService getWebService() {
@@ -29,9 +28,6 @@ public class BaseActivity extends AppCompatActivity {
     public void addFragment(int containerId, Fragment fragment, BackStack backStack) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(containerId, fragment, fragment.getClass().getSimpleName());
-        if (backStack == BackStack.ADD) {
-            ft.addToBackStack(fragment.getClass().getSimpleName());
-        }
         ft.commit();
     }
 

@@ -60,9 +60,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClicked(holder.getAdapterPosition(), v, item);
-                }
+                mListener.onItemClicked(holder.getAdapterPosition(), v, item);
             }
         });
     }

@@ -45,7 +45,6 @@ class DragSprite extends Sprite {
 	}
 
 	void onSelect() {
-		if (onSetSpriteForTools != null)
-			onSetSpriteForTools.onSetSpriteForTools(this, type);
+		onSetSpriteForTools.onSetSpriteForTools(this, type);
 	}
 }

@@ -49,7 +49,7 @@ public class ManagerRectanglePhoto {
 
 	public void addRectanglePhoto(MainActivity mainActivity, RectangleBaseClipping parent, int type) {
 		this.type = type;
-		rectanglePhoto = new Rectangle(0, 0, parent.getWidth(), parent.getHeight(), mainActivity.mVertexBufferObjectManager) {
+		rectanglePhoto = new RectangleBaseClipping(0, 0, parent.getWidth(), parent.getHeight(), mainActivity.mVertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pLocalX, float pLocalY) {
 				// A touch goes to the photo only when it starts on it.

@@ -92,10 +92,10 @@ public class ManagerViewCenter {
 	}
 
 	/**
-	 * GONE hides every panel; VISIBLE shows the last chosen one again.
+	 * Hides every panel (callers pass GONE).
 	 */
 	public void setVisibleLayoutCenter(int visible, boolean anim) {
-		show(visible == View.VISIBLE ? idShown : 0, anim);
+		show(0, anim);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ManagerViewCenter {
 				layoutParentSticker.setVisibility(sticker ? View.VISIBLE : View.GONE);
 			}
 		});
-		if (id == 0 && onManagerViewCenter != null)
+		if (id == 0)
 			onManagerViewCenter.onHideViewCenter();
 	}
 }

@@ -23,13 +23,11 @@ public class RectangleFilter extends RectangleBaseClipping {
 	 */
 	public static int publicAlpha = AppConst.ALPHA_FILTER;
 
-	MainActivity mainActivity;
 	ManagerViewListFilter managerViewListFilter;
 	Sprite spriteFilter;
 
 	public RectangleFilter(MainActivity mainActivity, ManagerViewListFilter managerViewListFilter, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager vbom) {
 		super(pX, pY, pWidth, pHeight, vbom);
-		this.mainActivity = mainActivity;
 		this.managerViewListFilter = managerViewListFilter;
 	}
 

@@ -24,12 +24,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class RectangleFrame extends RectangleBaseClipping {
 
-	MainActivity mainActivity;
 	Sprite spriteFrame;
 
 	public RectangleFrame(MainActivity mainActivity, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager vbom) {
 		super(pX, pY, pWidth, pHeight, vbom);
-		this.mainActivity = mainActivity;
 	}
 
 	public void load(final String url, final OnLoadImageFromURL onLoadImageFromURL) {
