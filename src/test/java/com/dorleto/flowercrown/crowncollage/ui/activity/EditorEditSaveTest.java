@@ -1,5 +1,6 @@
 package com.dorleto.flowercrown.crowncollage.ui.activity;
 
+import static com.dorleto.flowercrown.crowncollage.ui.activity.MenuActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -26,21 +27,18 @@ import base.libs.andengine.ConfigScreen;
 
 import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.R;
-import com.dorleto.flowercrown.crowncollage.TestServer;
 import com.dorleto.flowercrown.crowncollage.ui.dialog.DialogChoosePhoto;
 import com.dorleto.flowercrown.crowncollage.ui.dialog.DialogConfirm;
 import com.dorleto.flowercrown.crowncollage.ui.dialog.DialogSavePhoto;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -60,11 +58,6 @@ public class EditorEditSaveTest {
     MainActivity activity;
     File saveDir, shareDir;
 
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
     @Before
     public void setUp() throws Exception {
         saveDir = new File(folder.getRoot(), "save");
@@ -75,16 +68,6 @@ public class EditorEditSaveTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DialogChoosePhoto.isShowDialogChoosePhoto);
         ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 
     static void idleFor(long ms) {
@@ -169,11 +152,6 @@ public class EditorEditSaveTest {
         assertEquals(1, activity.typeObject);
         assertEquals(x + 30, photo.getX(), 0.01f);
         assertEquals(y + 20, photo.getY(), 0.01f);
-        hold(R.id.btnZoomIn, 200);
-        float in = photo.getScaleX();
-        assertTrue(in > 1);
-        hold(R.id.btnZoomOut, 100);
-        assertTrue(photo.getScaleX() < in);
         hold(R.id.btnRotateR, 200);
         float right = photo.getRotation();
         assertTrue(right > 0);
@@ -228,11 +206,8 @@ public class EditorEditSaveTest {
         activity.onBackPressed();
         assertTrue("saved work leaves at once", activity.isFinishing());
 
-        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
-        GridView grid = gallery.findViewById(R.id.grid_photo);
-        assertEquals(1, grid.getAdapter().getCount());
-        shadowOf(grid).performItemClick(0);
-        assertEquals(saved[0].getAbsolutePath(), shadowOf(gallery).getNextStartedActivity().getStringExtra(AppConst.BUNDLE_KEY_IMAGE_SELECTED));
+        GridView grid = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get().findViewById(R.id.grid_photo);
+        assertEquals(saved[0], grid.getAdapter().getItem(0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorleto.flowercrown.crowncollage.ui.activity;
 
+import static com.dorleto.flowercrown.crowncollage.ui.activity.MenuActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -28,7 +29,6 @@ import com.dorleto.flowercrown.crowncollage.ui.dialog.DialogInputText;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -59,26 +59,12 @@ public class EditorTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         DialogChoosePhoto.isShowDialogChoosePhoto = false;
         RectangleFilter.publicAlpha = 40;
         MainActivity.PW_PHOTO = 0;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     View view(int id) {
@@ -91,7 +77,7 @@ public class EditorTest {
     }
 
     /** The i-th item of a list the managers build in the background (layout_linearlayout inside it). */
-    ViewGroup item(int listId, int i) {
+    ViewGroup item(int listId, int i) throws Exception {
         ViewGroup list = (ViewGroup) view(listId);
         waitFor(() -> list.getChildCount() > 0);
         return (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(i);

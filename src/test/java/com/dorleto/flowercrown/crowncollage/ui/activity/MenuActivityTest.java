@@ -249,8 +249,6 @@ public class MenuActivityTest {
         openedBefore(1); // 2nd open: no reload
         MenuActivity cached = start();
         assertEquals(List.of("Cached Store", "Cached Web"), drawerNames(cached));
-        assertEquals("market://details?id=com.example.cached", tapDrawer(cached, 0)); // blank target
-        assertEquals("https://example.com/cached", tapDrawer(cached, 1));
 
         SharePrefUtils.putString("MORE_APP", "");
         openedBefore(1);

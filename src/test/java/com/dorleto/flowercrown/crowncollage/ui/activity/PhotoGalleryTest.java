@@ -64,6 +64,7 @@ public class PhotoGalleryTest {
     public void setUp() {
         AppConst.PATH_FILE_SAVE_PHOTO = folder.getRoot().getAbsolutePath() + "/";
         PhotoGalleryActivity.FILE_CHANGED = false;
+        MenuActivityTest.prepare();
     }
 
     private static void idle() {
@@ -190,5 +191,9 @@ public class PhotoGalleryTest {
         detail.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, detail.mPager.getAdapter().getCount());
+
+        // Back closes the screen.
+        click(detail, R.id.image_back);
+        assertTrue(detail.isFinishing());
     }
 }

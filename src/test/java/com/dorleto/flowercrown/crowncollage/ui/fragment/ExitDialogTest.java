@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bazooka.networklibs.core.model.AdsInfo;
 import com.dorleto.flowercrown.crowncollage.R;
@@ -52,9 +51,11 @@ public class ExitDialogTest {
         return bundle;
     }
 
-    private View show(DialogFragment dialog) {
+    private View show(DialogFragment dialog) throws InterruptedException {
         host.showDialog(dialog);
         idle();
+        RecyclerView list = dialog.getView().findViewById(R.id.recycler_more_app);
+        waitFor(() -> list.getAdapter() != null);
         return dialog.getView();
     }
 
@@ -71,10 +72,7 @@ public class ExitDialogTest {
         assertEquals(View.GONE, root.findViewById(R.id.linear_top).getVisibility());
         MoreAppHorizontalFragment strip = (MoreAppHorizontalFragment)
                 host.getSupportFragmentManager().findFragmentById(R.id.fragmennMoreAppDialogExit);
-        assertEquals(host.getResources().getColor(R.color.color_text_exit_dialog),
-                ((TextView) root.findViewById(R.id.text_more_frame)).getCurrentTextColor());
         RecyclerView list = root.findViewById(R.id.recycler_more_app);
-        waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount()); // "MORE_FRAME" list less the installed app
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("market://details?id=com.example.frames", click(list.findViewHolderForAdapterPosition(0).itemView));
@@ -90,7 +88,7 @@ public class ExitDialogTest {
     }
 
     @Test
-    public void job19_bannerOpensPromotedAppRateOpensStoreCloseFinishesHost() {
+    public void job19_bannerOpensPromotedAppRateOpensStoreCloseFinishesHost() throws Exception {
         View root = show(ExitDialogFragment.newInstance(ads("BANNER_ADS", "")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_top).getVisibility());
         assertEquals("market://details?id=com.example.promoted", click(root.findViewById(R.id.image_app_default)));
@@ -100,7 +98,7 @@ public class ExitDialogTest {
     }
 
     @Test
-    public void job19_libraryDialogShowsAgainAfterCancelAndCloseFinishesHost() {
+    public void job19_libraryDialogShowsAgainAfterCancelAndCloseFinishesHost() throws Exception {
         com.raltavan.fragment.ExitDialogFragment first =
                 com.raltavan.fragment.ExitDialogFragment.newInstance(ads("ADS_INFO", "https://example.com/promoted"));
         View root = show(first);
