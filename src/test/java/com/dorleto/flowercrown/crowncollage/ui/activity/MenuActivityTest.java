@@ -75,10 +75,13 @@ public class MenuActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    public static MenuActivity start() {
+    /** Started, with its drawer list in (from the server or the cache), so no answer lands in a later test. */
+    public static MenuActivity start() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor(() -> !drawerNames(activity).isEmpty());
+        return activity;
     }
 
     public static void idle() {
@@ -146,7 +149,7 @@ public class MenuActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private static AlertDialog updateDialog(String appInfo) {
+    private static AlertDialog updateDialog(String appInfo) throws InterruptedException {
         openedBefore(1);
         SharePrefUtils.putString("MORE_APP", CACHED + ",\"appInfo\":" + appInfo + "}");
         start();
@@ -225,7 +228,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void job3_offlineBackShowsOnlyTheConfirmText() {
+    public void job3_offlineBackShowsOnlyTheConfirmText() throws InterruptedException {
         offline();
         MenuActivity activity = start();
         Dialog dialog = backDialog(activity);
@@ -236,7 +239,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void job4_5_rateOpensThisAppsStorePageAndMoreTheMakersList() {
+    public void job4_5_rateOpensThisAppsStorePageAndMoreTheMakersList() throws InterruptedException {
         MenuActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
         assertEquals(OWN, click(activity, R.id.image_menu_rate_us));
@@ -269,7 +272,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void updateIsForcedOnlyForYesAndShownOnlyForANewerVersion() {
+    public void updateIsForcedOnlyForYesAndShownOnlyForANewerVersion() throws InterruptedException {
         AlertDialog dialog = updateDialog("{\"versionCode\":2,\"forceUpdate\":\"YES\",\"urlSwitch\":\"\"}");
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());

@@ -37,7 +37,7 @@ public class ExitDialogTest {
     }
 
     @Before
-    public void startHost() {
+    public void startHost() throws InterruptedException {
         MenuActivityTest.prepare();
         host = MenuActivityTest.start();
         idle();
