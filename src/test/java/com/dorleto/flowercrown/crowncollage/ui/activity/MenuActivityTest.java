@@ -239,11 +239,13 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void job4_5_rateOpensThisAppsStorePageAndMoreTheMakersList() throws InterruptedException {
+    public void job4_5_9_rateMoreAppsAndTheEditorOpenFromTheMenu() throws InterruptedException {
         MenuActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
         assertEquals(OWN, click(activity, R.id.image_menu_rate_us));
         assertEquals("market://search?q=pub:SAMPLE%20STUDIO", click(activity, R.id.image_menu_more));
+        activity.findViewById(R.id.image_menu_frame).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
