@@ -44,7 +44,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
      * @return A new instance of fragment ExitDialogFragment.
      */
     public static ExitDialogFragment newInstance() {
-        return newInstance(null);
+        return newInstance(new Bundle());
     }
 
     public static ExitDialogFragment newInstance(Bundle data) {
@@ -154,7 +154,10 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The transaction is committed even when there is no fragment to remove.
+        // The transaction is committed even when there is no fragment to remove. When the activity
+        // goes (rotation, or the user leaves) the dismiss comes after this fragment has left its
+        // manager, and nothing is removed.
+        if (getFragmentManager() == null) return;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (fragment != null) ft.remove(fragment);
         ft.commit();

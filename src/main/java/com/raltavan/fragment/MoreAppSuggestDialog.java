@@ -204,6 +204,8 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
                 .enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
                     @Override
                     public void onSuccess(NetResponse<MoreAppSuggest> response) {
+                        // The reply may come after the dialog was closed and left its activity.
+                        if (!isAdded()) return;
                         // Already installed packages are dropped; a null or all-installed list
                         // hides the pager and falls back to the exit confirmation.
                         mListMoreApp = getAppNotInstalled(response.getData().getListMoreApp());
@@ -326,17 +328,22 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
         private Button mButtonInstall;
         private MoreAppSuggest mData;
         private View root;
+        private ViewPager.OnPageChangeListener mPageListener;
 
         public MoreFragment() {
         }
 
+        // The data goes in the arguments, so a page restored after rotation has it too.
         public MoreFragment(MoreAppSuggest data) {
-            mData = data;
+            Bundle args = new Bundle();
+            args.putSerializable("DATA", data);
+            setArguments(args);
         }
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            mData = (MoreAppSuggest) getArguments().getSerializable("DATA");
         }
 
         @Override
@@ -361,7 +368,7 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
             final MoreAppSuggestDialog dialog = (MoreAppSuggestDialog) getParentFragment();
             // Set the ViewPager OnPageChangeListener
             dialog.mViewPager.addOnPageChangeListener(
-                    new ViewPager.OnPageChangeListener() {
+                    mPageListener = new ViewPager.OnPageChangeListener() {
 
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -384,6 +391,13 @@ public class MoreAppSuggestDialog extends DialogFragment implements View.OnClick
             mTextStoreName.setText(mData.getStoreName());
             mTextDescription.setText(mData.getAppDescription());
             mButtonInstall.setOnClickListener(this);
+        }
+
+        @Override
+        public void onDestroyView() {
+            // Removes the listener that onViewCreated added to the dialog's pager.
+            ((MoreAppSuggestDialog) getParentFragment()).mViewPager.removeOnPageChangeListener(mPageListener);
+            super.onDestroyView();
         }
 
         @Override

@@ -4,9 +4,10 @@ package com.bazooka.networklibs.core.model;
 
 import com.bazooka.networklibs.NetworkConfig;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MoreAppSuggest {
+public class MoreAppSuggest implements Serializable {
     private String packageName;
     private String name;
     private String storeName;

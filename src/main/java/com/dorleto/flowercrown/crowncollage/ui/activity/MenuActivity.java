@@ -77,6 +77,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
             loadDataFromCache();
         }
         addFragment(R.id.frameLayoutMenu, new MenuFragment(), BaseActivity.BackStack.NONE);
+        // A back dialog restored after rotation gets its listener again.
+        mDialogBack = (MoreAppSuggestDialog) getSupportFragmentManager().findFragmentByTag("MoreAppSuggestDialog");
+        if (mDialogBack != null) mDialogBack.setListener(onBackClick);
         showAds();
     }
 

@@ -156,22 +156,24 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 finish();
                 break;
             case R.id.image_share_photo:
-                // Share and delete need a non-empty list; set-wallpaper reads the current photo
-                // without that check.
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                // Share, set-wallpaper and delete need the pager's adapter set (read permission
+                // given) and a non-empty list.
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     shareImage(getCurrentPhoto());
                 }
                 break;
             case R.id.image_set_wallpaper:
-                File currentPhoto = getCurrentPhoto();
-                String path = currentPhoto.getAbsolutePath();
-                // The path is stored under KEY_SAVE_PATH_PHOTO_BACKGROUND before the live
-                // wallpaper chooser opens.
-                SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
-                UtilLib.getInstance().nextChoseLiveWallpaper(this, MainLiveWallpaperService.class);
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
+                    File currentPhoto = getCurrentPhoto();
+                    String path = currentPhoto.getAbsolutePath();
+                    // The path is stored under KEY_SAVE_PATH_PHOTO_BACKGROUND before the live
+                    // wallpaper chooser opens.
+                    SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
+                    UtilLib.getInstance().nextChoseLiveWallpaper(this, MainLiveWallpaperService.class);
+                }
                 break;
             case R.id.image_delete_photo:
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     deletePhoto(getCurrentPhoto());
                 }
                 break;
@@ -240,7 +242,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     /**
-     * Holds the file given to its constructor. CENTER shows the image unscaled in the middle of
+     * Holds the file given to its constructor, also in its arguments, from which a page that the
+     * pager restores (after rotation) reads it. CENTER shows the image unscaled in the middle of
      * the page.
      */
     @SuppressLint("ValidFragment")
@@ -248,8 +251,14 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         private File mImageFile;
         private ImageView mImage;
 
+        public ImageFragment() {
+        }
+
         public ImageFragment(File image) {
             mImageFile = image;
+            Bundle args = new Bundle();
+            args.putSerializable("IMAGE_FILE", image);
+            setArguments(args);
         }
 
         public File getImageSource() {
@@ -258,6 +267,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
 
         @Nullable @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            mImageFile = (File) getArguments().getSerializable("IMAGE_FILE");
             mImage = new ImageView(getContext());
             mImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mImage.setScaleType(ImageView.ScaleType.CENTER);

@@ -145,7 +145,10 @@ public class ExitDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         // Removes the embedded list fragment so that inflating this layout again does not meet a
         // leftover fragment with the same id. The commit runs even when there is nothing to
-        // remove.
+        // remove. When the activity goes (rotation, or the user leaves) the dismiss comes after this
+        // fragment has left its manager: nothing is removed, and a restored dialog takes the list
+        // fragment up again.
+        if (getFragmentManager() == null) return;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if(fragment!= null){
             ft.remove(fragment);

@@ -75,7 +75,7 @@ public class MoreAppHorizontalFragment extends BaseFragment implements OnRecycle
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_recycler_more_app, container,true);
+        mRootView = inflater.inflate(R.layout.fragment_recycler_more_app, container,false);
         ButterKnife.bind(this,mRootView);
         setVisibleMoreFrameText(true);
         return mRootView;
@@ -140,9 +140,10 @@ public class MoreAppHorizontalFragment extends BaseFragment implements OnRecycle
                 ListMoreApp moreApp = response.getData();
                 Gson gson = new Gson();
                 String json = gson.toJson(moreApp);
-                // Cached before display, so the next open without a reload shows this list.
+                // Cached before display, so the next open without a reload shows this list. It is
+                // shown only while the fragment is still added: the user may have left the screen.
                 cacheData(json);
-                setMenuListMoreApp(moreApp.getListMoreApp());
+                if (isAdded()) setMenuListMoreApp(moreApp.getListMoreApp());
             }
 
             @Override

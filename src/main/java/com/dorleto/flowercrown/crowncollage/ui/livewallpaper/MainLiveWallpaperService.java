@@ -155,9 +155,9 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService
 		if (mBackground != null && mRectangleBg != null) {
 			String filePath = SharePrefUtils.getString(
 					KEY_SAVE_PATH_PHOTO_BACKGROUND, "");
-			// Reloads only when the saved path changed and a background was already loaded;
-			// myFilePath then tracks the new path.
-			if (myFilePath.equals(filePath) == false && myFilePath.length() > 0) {
+			// Reloads only when the saved path changed to a non-empty one, also when none was
+			// loaded at start; myFilePath then tracks the new path.
+			if (myFilePath.equals(filePath) == false && filePath.length() > 0) {
 				mBackground.reloadBackground(mRectangleBg, filePath);
 				myFilePath = filePath;
 			}

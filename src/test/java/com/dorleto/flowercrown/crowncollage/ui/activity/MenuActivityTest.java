@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -225,6 +226,31 @@ public class MenuActivityTest {
 
         backDialog(activity).findViewById(R.id.text_view_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void job3_backDialogPagesSurviveRotationAndALateReplyAfterLeavingIsDropped() throws Exception {
+        start();
+        ActivityController<MenuActivity> rotated = Robolectric.buildActivity(MenuActivity.class).setup();
+        ViewPager pager = backDialog(rotated.get()).findViewById(R.id.viewpager_more_app);
+        waitFor(() -> pager.getAdapter() != null);
+        rotated.recreate();
+        idle();
+        Dialog restored = ((MoreAppSuggestDialog) rotated.get().getSupportFragmentManager()
+                .findFragmentByTag("MoreAppSuggestDialog")).getDialog();
+        assertEquals("Store App", ((TextView) restored.findViewById(R.id.text_app_title_name)).getText().toString());
+        restored.findViewById(R.id.text_view_cancel).performClick();
+        idle();
+        assertNull(rotated.get().getSupportFragmentManager().findFragmentByTag("MoreAppSuggestDialog"));
+
+        ActivityController<MenuActivity> left = Robolectric.buildActivity(MenuActivity.class).setup();
+        left.get().onBackPressed();
+        left.get().getSupportFragmentManager().executePendingTransactions(); // the dialog asks the server
+        left.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     @Test

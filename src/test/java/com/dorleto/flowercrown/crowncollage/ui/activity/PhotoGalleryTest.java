@@ -115,8 +115,12 @@ public class PhotoGalleryTest {
         Intent next = shadowOf(gallery).getNextStartedActivity();
         galleryController.pause().stop();
 
-        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, next).setup().get();
+        ActivityController<PhotoDetailActivity> detailController =
+                Robolectric.buildActivity(PhotoDetailActivity.class, next).setup();
         idle();
+        detailController.recreate(); // rotated: the pager's pages are restored
+        idle();
+        PhotoDetailActivity detail = detailController.get();
         assertEquals(2, detail.mPager.getAdapter().getCount());
         assertEquals(1, detail.mPager.getCurrentItem());
 
@@ -169,6 +173,13 @@ public class PhotoGalleryTest {
         ShadowActivity.PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
         assertEquals(READ, request.requestedPermissions[0]);
         assertNull(detail.mPager.getAdapter());
+        // No photo shown yet: the toolbar's photo actions do nothing.
+        shadowOf(detail).clearNextStartedActivities();
+        click(detail, R.id.image_share_photo);
+        click(detail, R.id.image_set_wallpaper);
+        click(detail, R.id.image_delete_photo);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
         int[] denied = {PackageManager.PERMISSION_DENIED};
 
         // Denied, the system may ask again: the deny dialog, whose button asks again.

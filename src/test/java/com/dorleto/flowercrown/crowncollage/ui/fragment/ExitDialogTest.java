@@ -20,11 +20,15 @@ import com.dorleto.flowercrown.crowncollage.ui.activity.MenuActivity;
 import com.dorleto.flowercrown.crowncollage.ui.activity.MenuActivityTest;
 import com.google.gson.Gson;
 
+import mylibsutil.util.SharePrefUtils;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 19: both exit dialogs shown by a host activity, with the strip of more apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,28 @@ public class ExitDialogTest {
         assertEquals(View.GONE, root.findViewById(R.id.linear_top).getVisibility());
         root.findViewById(R.id.button_close).performClick();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void lateStripReplyAfterLeavingIsOnlyCachedAndBothDialogsSurviveRotation() throws Exception {
+        SharePrefUtils.putString("MORE_FRAME", "");
+        ActivityController<MenuActivity> left = Robolectric.buildActivity(MenuActivity.class).setup();
+        left.get().showDialog(ExitDialogFragment.newInstance());
+        left.get().getSupportFragmentManager().executePendingTransactions(); // the strip asks the server
+        left.pause().stop().destroy();
+        waitFor(() -> !SharePrefUtils.getString("MORE_FRAME", "").isEmpty());
+
+        for (DialogFragment dialog : new DialogFragment[]{ExitDialogFragment.newInstance(),
+                com.raltavan.fragment.ExitDialogFragment.newInstance()}) {
+            ActivityController<MenuActivity> rotated = Robolectric.buildActivity(MenuActivity.class).setup();
+            rotated.get().showDialog(dialog);
+            idle();
+            rotated.recreate();
+            idle();
+            DialogFragment shown = (DialogFragment) rotated.get().getSupportFragmentManager()
+                    .findFragmentByTag(dialog.getClass().getSimpleName());
+            assertTrue(shown.getDialog().isShowing());
+            assertNotNull(shown.getView().findViewById(R.id.recycler_more_app));
+        }
     }
 }

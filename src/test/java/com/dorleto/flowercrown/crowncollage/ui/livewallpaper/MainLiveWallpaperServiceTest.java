@@ -52,6 +52,14 @@ public class MainLiveWallpaperServiceTest {
 		engine.onVisibilityChanged(true);
 	}
 
+	/** The user saves another photo as background; the wallpaper is hidden and shown again. */
+	void chooseAndResume(String path) {
+		SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, path);
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+		idle(50);
+	}
+
 	Sprite background() {
 		assertEquals(1, service.mRectangleBg.getChildCount());
 		return (Sprite) service.mRectangleBg.getChildByIndex(0);
@@ -66,12 +74,16 @@ public class MainLiveWallpaperServiceTest {
 		startWallpaper(photo("first.png", 40, 80, Color.RED));
 		assertEquals(Color.RED, background().getTextureRegion().getBitmap().getPixel(5, 5));
 
-		SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND,
-				photo("second.png", 80, 40, Color.GREEN));
-		engine.onVisibilityChanged(false);
-		engine.onVisibilityChanged(true);
-		idle(50);
+		chooseAndResume(photo("second.png", 80, 40, Color.GREEN));
 		assertEquals(Color.GREEN, background().getTextureRegion().getBitmap().getPixel(5, 5));
+	}
+
+	@Test
+	public void photoChosenAfterAStartWithNoneLoadsOnResume() throws Exception {
+		startWallpaper("");
+		assertEquals(0, service.mRectangleBg.getChildCount());
+		chooseAndResume(photo("chosen.png", 40, 80, Color.RED));
+		assertEquals(Color.RED, background().getTextureRegion().getBitmap().getPixel(5, 5));
 	}
 
 	@Test
