@@ -95,7 +95,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
     int REQUEST_CODE_SHARE = 112;
     Sprite spriteTools;
     /**
-     * -1 means no object is selected; the stickers use 2, the text uses 3, and the photo uses 1.
+     * -1 means no object is selected; otherwise it holds the selected object's AppConst.TYPE_*.
      */
     int typeObject = -1;
     HandlerTools handlerTools = new HandlerTools();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         addRectangleMain();
         managerRectanglePhoto = new ManagerRectanglePhoto(this);
         managerRectanglePhoto.onLoadResource();
-        managerRectanglePhoto.addRectanglePhoto(this, mRectangleMain, 1);
+        managerRectanglePhoto.addRectanglePhoto(this, mRectangleMain, AppConst.TYPE_PHOTO);
 
         rectangleFrame = new RectangleFrame(this, 0, 0, mRectangleMain.getWidth(), mRectangleMain.getHeight(), mVertexBufferObjectManager);
         mRectangleMain.attachChild(rectangleFrame);
@@ -242,12 +242,11 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results from codes 0 and 1 are handled; cancelled results and null data are
-        // ignored.
+        // Only camera and file results are handled; cancelled results and null data are ignored.
         if (resultCode == RESULT_OK) {
 
 
-            if (requestCode == 0 || requestCode == 1) {
+            if (requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA || requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE) {
                 if (data == null)
                     return;
                 Uri uri = data.getData();
@@ -280,7 +279,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
         if (pH > pHView) {
             pH = pHView;
-            pW = (600 * pH) / 700;
+            pW = (AppConst.WIDTH_FRAME * pH) / AppConst.HEIGHT_FRAME;
             pX = (ConfigScreen.SCREENWIDTH / 2) - (pW / 2);
         }
 
@@ -333,13 +332,13 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         managerViewTopBottom.setBtnBottomSelected(null, -1);
 
         // The text dialog is built once and reused; each non-null bitmap it returns becomes a new
-        // type 3 item and marks the work unsaved.
+        // TYPE_TEXT item and marks the work unsaved.
         if (dialogInputText == null) {
             dialogInputText = new DialogInputText(this, new IBitmap() {
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
                     if (mBitmap != null) {
-                        rectangleTextAndSticker.addItem(mBitmap, 3);
+                        rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT);
                         isSave = false;
                     }
                 }
@@ -365,7 +364,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
         caculatorRectangleCapture();
         // The timestamp gives each save its own file name.
-        myScreenCapture.capture(MainActivity.this, "Picture" + System.currentTimeMillis() + ".png", 0, new OnCapture() {
+        myScreenCapture.capture(MainActivity.this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + ".png", AppConst.ACTION_SAVE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 // After a successful capture, back exits without asking for confirmation.
@@ -414,14 +413,14 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
         caculatorRectangleCapture();
         // The share capture always uses the same file name, unlike a save.
-        myScreenCapture.capture(MainActivity.this, "share.png.png", 1, new OnCapture() {
+        myScreenCapture.capture(MainActivity.this, AppConst.NAME_PHOTO_SHARE + ".png", AppConst.ACTION_SHARE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 isSave = true;
                 UtilLib.getInstance().handlerDoWork(new IHandler() {
                     @Override
                     public void doWork() {
-                        UtilLib.getInstance().shareImageAndText(MainActivity.this, pathFile, MainActivity.this.getPackageName(), "Photo create by: https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
+                        UtilLib.getInstance().shareImageAndText(MainActivity.this, pathFile, MainActivity.this.getPackageName(), AppConst.MESSAGE_SHARE + AppConst.BASE_GOOGLE_PLAY + MainActivity.this.getPackageName());
                     }
                 });
             }
@@ -452,7 +451,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     public void onStickerEmoticonClick(Bitmap bitmap) {
         if (bitmap != null) {
-            rectangleTextAndSticker.addItem(bitmap, 2);
+            rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER);
             isSave = false;
         }
     }
@@ -616,9 +615,9 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         spriteTools = mSprite;
         typeObject = type;
         managerViewTopBottom.managerViewTools.setVisibleLayoutTools(View.VISIBLE, true, type);
-        // Only stickers (type 2) get the seek bar. Any other selection clears the border on the
+        // Only stickers (TYPE_STICKER) get the seek bar. Any other selection clears the border on the
         // text and stickers and hides the seek bar.
-        if (type == 2) {
+        if (type == AppConst.TYPE_STICKER) {
             mManagerSeekBarForSticker.setVisibleManagerSeekBarForSticker(View.VISIBLE);
             mManagerSeekBarForSticker.setSticker(mSprite);
         } else {
@@ -631,9 +630,9 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     @Override
     public void onReload(Sprite mSprite, int type) {
-        // Only a photo reload (type 1) resizes the overlays and records the photo size that
+        // Only a photo reload (TYPE_PHOTO) resizes the overlays and records the photo size that
         // caculatorRectangleCapture uses.
-        if (type == 1) {
+        if (type == AppConst.TYPE_PHOTO) {
             rectangleTextAndSticker.resizeRectangleContent(mSprite);
             rectangleFilter.resizeRectangleFilter(mSprite);
             PW_PHOTO = (int) mSprite.getWidth();
@@ -643,7 +642,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
 
     @Override
     public void onDeleteSprite() {
-        managerViewTopBottom.managerViewTools.setVisibleLayoutTools(View.GONE, true, 1);
+        managerViewTopBottom.managerViewTools.setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
         // Clearing the sprite makes the flip, zoom and rotate callbacks do nothing.
         spriteTools = null;
         isSave = false;

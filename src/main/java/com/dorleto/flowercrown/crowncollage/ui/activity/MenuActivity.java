@@ -20,6 +20,7 @@ import com.bazooka.networklibs.core.model.MoreApp;
 import com.bazooka.networklibs.core.network.NetResponse;
 import com.bazooka.networklibs.core.network.NetworkCallback;
 import com.bazooka.networklibs.core.network.NetworkError;
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.AppUtils;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.adapter.ListAppMenuAdapter;
@@ -110,7 +111,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
      * ListMoreApp shape that cacheData writes.
      */
     private void loadDataFromCache() {
-        String jsonMoreApp = SharePrefUtils.getString("MORE_APP", "");
+        String jsonMoreApp = SharePrefUtils.getString(AppConst.SHARE_PREFS_MORE_APP, "");
         if (TextUtils.isEmpty(jsonMoreApp)) {
             getMenuListApp();
         } else {
@@ -204,7 +205,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void cacheData(String json) {
-        SharePrefUtils.putString("MORE_APP", json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, json);
     }
 
 

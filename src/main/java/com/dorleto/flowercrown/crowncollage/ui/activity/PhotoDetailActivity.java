@@ -1,5 +1,6 @@
 package com.dorleto.flowercrown.crowncollage.ui.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.AppUtils;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.fragment.BaseFragment;
@@ -71,8 +73,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         resizeToolAction();
         Bundle bundle = getIntent().getExtras();
         // The starting intent must carry extras; bundle is dereferenced without a check.
-        String imageSelectedPath = bundle.getString("IMAGE_SELECTED");
-        mPhotoFiles = (List<File>) bundle.getSerializable("LIST_PHOTO");
+        String imageSelectedPath = bundle.getString(AppConst.BUNDLE_KEY_IMAGE_SELECTED);
+        mPhotoFiles = (List<File>) bundle.getSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO);
         if(mPhotoFiles != null){
             L.d(TAG, "INITIAL POSITION: " + mInitialPosition);
             int size = mPhotoFiles.size();
@@ -117,17 +119,17 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         ExtraUtils.setLayoutParams(mImageDelete, iconWidth, iconHeight);
         // Back is then overridden to a square of 7% of height. Division runs first: 1920/100 = 19,
         // then *7 = 133, not 134.
-        int displayHeight = (screenHeight/100) * 7;
+        int displayHeight = (screenHeight/100) * AppConst.PERCENT_TOP;
         ExtraUtils.setLayoutParams(mImageBack,displayHeight, displayHeight);
     }
 
     @Override @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_SHOW_PHOTO) {
-            if (AppUtils.isPermissionAllow(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (AppUtils.isPermissionAllow(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showListPhoto();
                 L.e("Click button isPermissionAllow");
-            } else if (!shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 L.e("Click button DENIED");
                 AppUtils.showRememberDialog(this);
             } else {
@@ -168,7 +170,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     String path = currentPhoto.getAbsolutePath();
                     // The path is stored under KEY_SAVE_PATH_PHOTO_BACKGROUND before the live
                     // wallpaper chooser opens.
-                    SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
+                    SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, path);
                     UtilLib.getInstance().nextChoseLiveWallpaper(this, MainLiveWallpaperService.class);
                 }
                 break;
@@ -189,7 +191,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     private void requestPermission() {
-        AppUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", REQUEST_CODE_SHOW_PHOTO);
+        AppUtils.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_CODE_SHOW_PHOTO);
     }
 
     /**
@@ -197,7 +199,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
      * this is how deleting the last photo closes the screen.
      */
     private void showListPhoto() {
-        if (AppUtils.isPermissionAllow(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (AppUtils.isPermissionAllow(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
                 mAdapter = new ListImageAdapter(getSupportFragmentManager());
                 mPager.setAdapter(mAdapter);

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.activity.MainActivity;
 import com.dorleto.flowercrown.crowncollage.ui.interfaces.OnFilter;
@@ -244,7 +245,7 @@ public class ManagerViewListFilter implements SeekBar.OnSeekBarChangeListener{
 	
 	private int getTotalFillter()
 	{
-		String path="filter";
+		String path=AppConst.ASSET_FOLDER_FILTER_NAME;
 		int length=0;
 		try {
 			String[] list=mainActivity.getAssets().list(path);

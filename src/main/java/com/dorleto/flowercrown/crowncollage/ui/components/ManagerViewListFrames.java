@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.activity.MainActivity;
 import com.dorleto.flowercrown.crowncollage.ui.interfaces.OnFrame;
@@ -225,7 +226,7 @@ public class ManagerViewListFrames{
 	 */
 	int getTotalFrames()
 	{
-		String path="frame/thumb";
+		String path=AppConst.ASSET_FOLDER_THUMB_NAME;
 		int length=0;
 		try {
 			String[] list=mainActivity.getAssets().list(path);

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.activity.MainActivity;
 import com.dorleto.flowercrown.crowncollage.ui.interfaces.OnLayoutTools;
@@ -21,7 +22,7 @@ public class ManagerViewTools implements View.OnClickListener, View.OnTouchListe
 	OnLayoutTools onLayoutTools;
 	View layoutTools;
 	View btnChangePhoto;
-	int type = 1;
+	int type = AppConst.TYPE_PHOTO;
 
 	public ManagerViewTools(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
@@ -47,7 +48,7 @@ public class ManagerViewTools implements View.OnClickListener, View.OnTouchListe
 		UtilLib.getInstance().handlerDoWork(new IHandler() {
 			@Override
 			public void doWork() {
-				btnChangePhoto.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+				btnChangePhoto.setVisibility(type == AppConst.TYPE_PHOTO ? View.VISIBLE : View.GONE);
 				layoutTools.setVisibility(visible);
 				if (anim && visible == View.VISIBLE)
 					layoutTools.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_in));

@@ -2,6 +2,7 @@ package com.dorleto.flowercrown.crowncollage.ui.components;
 
 import android.graphics.Bitmap;
 
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.ui.activity.MainActivity;
 import com.dorleto.flowercrown.crowncollage.ui.interfaces.OnBaseObjectMainActivity;
 import com.dorleto.flowercrown.crowncollage.ui.interfaces.OnSetSpriteForTools;
@@ -59,7 +60,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
 	 * own size; both within 80 % of the area.
 	 */
 	public void addItem(Bitmap bitmap, int type) {
-		float target = type == 2 ? getWidth() / 3 : Math.min(bitmap.getWidth(), getWidth() * 0.8f);
+		float target = type == AppConst.TYPE_STICKER ? getWidth() / 3 : Math.min(bitmap.getWidth(), getWidth() * 0.8f);
 		float scale = Math.min(target / bitmap.getWidth(), getHeight() * 0.8f / bitmap.getHeight());
 		float pW = bitmap.getWidth() * scale;
 		float pH = bitmap.getHeight() * scale;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bazooka.networklibs.core.model.AdsInfo;
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.AppUtils;
 import com.dorleto.flowercrown.crowncollage.R;
 
@@ -90,7 +91,7 @@ public class ExitDialogFragment extends DialogFragment {
         // added as a plain fragment.
         setNoTitle();
         Bundle args = getArguments();
-        mAdsInfo = args != null ? (AdsInfo) args.getSerializable("BANNER_ADS") : null;
+        mAdsInfo = args != null ? (AdsInfo) args.getSerializable(AppConst.BUNDLE_KEY_BANNER_ADS) : null;
         if(fragment!= null){
             fragment.setTextColor(getResources().getColor(R.color.color_text_exit_dialog));
             fragment.setBackgroundColor(getResources().getColor(R.color.color_bg_exit_dialog));

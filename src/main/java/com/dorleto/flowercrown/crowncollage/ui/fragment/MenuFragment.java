@@ -106,7 +106,7 @@ public class MenuFragment extends BaseFragment {
 
         // Dividing first truncates: 1920 / 100 = 19, times 7 = 133 px, not 134.4. The top bar and
         // the square menu icon share this height.
-        int displayHeight = (screenHeight / 100) * 7; // 7 percent of screen height;
+        int displayHeight = (screenHeight / 100) * AppConst.PERCENT_TOP;
 
         mLayoutTop.getLayoutParams().height = displayHeight;
 

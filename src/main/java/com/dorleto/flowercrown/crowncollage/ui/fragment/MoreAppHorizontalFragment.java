@@ -20,6 +20,7 @@ import com.bazooka.networklibs.core.model.MoreApp;
 import com.bazooka.networklibs.core.network.NetResponse;
 import com.bazooka.networklibs.core.network.NetworkCallback;
 import com.bazooka.networklibs.core.network.NetworkError;
+import com.dorleto.flowercrown.crowncollage.AppConst;
 import com.dorleto.flowercrown.crowncollage.AppUtils;
 import com.dorleto.flowercrown.crowncollage.R;
 import com.dorleto.flowercrown.crowncollage.ui.adapter.MoreAppAdapter;
@@ -116,7 +117,7 @@ public class MoreAppHorizontalFragment extends BaseFragment implements OnRecycle
 
     }
     private void loadDataFromCached(){
-        String jsonMoreApp = SharePrefUtils.getString("MORE_FRAME","");
+        String jsonMoreApp = SharePrefUtils.getString(AppConst.SHARE_PREFS_MORE_FRAME,"");
         // An empty cache still goes to the network, so a first start offline ends in onFailed with
         // the label hidden.
         if(TextUtils.isEmpty(jsonMoreApp)){
@@ -181,7 +182,7 @@ public class MoreAppHorizontalFragment extends BaseFragment implements OnRecycle
         return newData;
     }
     private void cacheData(String json){
-        SharePrefUtils.putString("MORE_FRAME",json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_FRAME,json);
     }
 
     @Override
