@@ -5,7 +5,7 @@ package com.dorleto.flowercrown.crowncollage.ui.interfaces;
  */
 public interface OnCapture {
 
-	public  void onSuccess(String p); // p: path
+	public  void onSuccess(String pathFile);
 
 	public  void onFail();
 }
