@@ -95,7 +95,7 @@ public class ManagerViewListFilter implements SeekBar.OnSeekBarChangeListener{
 	private void iniSizeLayout()
 	{
 		// list height is a percentage of the screen height
-		PHEIGHT_HorizontalScrollView = (((int)ConfigScreen.SCREENHEIGHT)/100)*PERCENT_HorizontalScrollView;
+		PHEIGHT_HorizontalScrollView = (ConfigScreen.SCREENHEIGHT/100)*PERCENT_HorizontalScrollView;
 		layoutHorizontalScrollViewListFilter.getLayoutParams().height=PHEIGHT_HorizontalScrollView;
 		layoutParentListFilter.getLayoutParams().height=PHEIGHT_HorizontalScrollView;
 	}

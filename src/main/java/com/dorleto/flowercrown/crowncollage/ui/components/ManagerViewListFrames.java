@@ -78,7 +78,7 @@ public class ManagerViewListFrames{
 	private void iniSizeLayout()
 	{
 		// list height is a percentage of the screen height
-		PHEIGHT_HorizontalScrollView = ((ConfigScreen.SCREENHEIGHT)/100)*PERCENT_HorizontalScrollView;
+		PHEIGHT_HorizontalScrollView = (ConfigScreen.SCREENHEIGHT/100)*PERCENT_HorizontalScrollView;
 		layoutHorizontalScrollViewListFrames.getLayoutParams().height=PHEIGHT_HorizontalScrollView;
 		layoutParentListFrames.getLayoutParams().height=PHEIGHT_HorizontalScrollView;
 	}

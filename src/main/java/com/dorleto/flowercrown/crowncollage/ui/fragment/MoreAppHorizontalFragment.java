@@ -91,8 +91,7 @@ public class MoreAppHorizontalFragment extends BaseFragment implements OnRecycle
         mRootView.setBackgroundColor(resColor);
     }
     private void setVisibleMoreFrameText(boolean enable){
-        int i = enable? View.VISIBLE: View.GONE;
-        mTextMoreFrame.setVisibility(i);
+        mTextMoreFrame.setVisibility(enable? View.VISIBLE: View.GONE);
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
